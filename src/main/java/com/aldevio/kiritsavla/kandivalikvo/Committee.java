@@ -1,0 +1,21 @@
+package com.aldevio.kiritsavla.kandivalikvo;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Shows the static committee layout; it reads no extras and touches no database.
+ */
+public class Committee extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView ( R.layout.committee);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy ();
+    }
+}

@@ -1,0 +1,125 @@
+package com.aldevio.kiritsavla.kandivalikvo;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class Details extends AppCompatActivity
+{
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.details);
+
+
+        // The caller must put an int extra "ID"; with no extras at all, bundle is null and this
+        // throws.
+        Bundle bundle = getIntent().getExtras();
+        final int id = bundle.getInt("ID");
+
+        TextView name = (TextView) findViewById(R.id.name);
+        TextView familyName = (TextView) findViewById(R.id.familyName);
+        TextView address = (TextView) findViewById(R.id.address);
+        TextView village = (TextView) findViewById(R.id.village);
+        TextView phone = (TextView) findViewById(R.id.phone);
+        TextView mobile = (TextView) findViewById(R.id.mobile);
+        TextView email = (TextView) findViewById(R.id.email);
+        TextView dob = (TextView) findViewById(R.id.dob);
+
+        TextView phoneText = (TextView) findViewById(R.id.phoneText);
+        TextView mobileText = (TextView) findViewById(R.id.mobileText);
+        TextView dobText = (TextView) findViewById(R.id.dobText);
+        ImageView imgResPhone = (ImageView) findViewById(R.id.imgResPhone);
+        ImageView imgMobilePhone = (ImageView) findViewById(R.id.imgMobilePhone);
+
+        Button familyDetail = (Button) findViewById(R.id.familyDetail);
+
+        dbHandler = new DatabaseHandler(this);
+        // An unknown id returns an empty PersonDetail, so the length() checks below would hit null
+        // fields.
+        personDetail = dbHandler.getPersonDetail(id);
+
+        name.setText(personDetail.getName());
+        familyName.setText(personDetail.getFamilyName());
+        address.setText(personDetail.getAddress());
+        village.setText(personDetail.getVillage());
+        phone.setText(personDetail.getPhone());
+        mobile.setText(personDetail.getMobile());
+        email.setText(personDetail.getEmail());
+        dob.setText(personDetail.getDob());
+        familyNo = personDetail.getFamilyNo();
+        userID = personDetail.getUserID();
+
+        // Blank phone, mobile or dob hides both the value and its label so no empty rows show.
+        if(personDetail.getPhone().length() == 0)
+        {
+            imgResPhone.setVisibility(View.GONE);
+            phoneText.setVisibility(View.GONE);
+            phone.setVisibility(View.GONE);
+        }
+
+        if(personDetail.getMobile().length() == 0)
+        {
+            imgMobilePhone.setVisibility(View.GONE);
+            mobileText.setVisibility(View.GONE);
+            mobile.setVisibility(View.GONE);
+        }
+
+        if(personDetail.getDob().length() == 0)
+        {
+            dobText.setVisibility(View.GONE);
+            dob.setVisibility(View.GONE);
+        }
+
+        imgResPhone.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                try {
+                    // ACTION_DIAL only opens the dialer with the number filled in, so no call
+                    // permission is needed.
+                    String uri = "tel:" + personDetail.getPhone().toString();
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(uri));
+                    startActivity (dialIntent);
+                } catch (android.content.ActivityNotFoundException ex) {
+                    Log.e ( "helloandroid dialing ", "Call failed");
+                }
+            }
+        });
+
+        imgMobilePhone.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                try {
+                    String uri = "tel:" + personDetail.getMobile().toString();
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(uri));
+                    startActivity (dialIntent);
+                } catch (android.content.ActivityNotFoundException ex) {
+                    Log.e ( "helloandroid dialing ", "Call failed");
+                }
+            }
+        });
+
+        // Opens the family screen for this person's family number, captured during onCreate.
+        familyDetail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v)
+            {
+                Intent i = new Intent(getApplicationContext(),com.aldevio.kiritsavla.kandivalikvo.Family.class);
+                i.putExtra("FamilyNo", familyNo);
+                startActivity(i);
+            }
+        });
+    }
+
+    private PersonDetail personDetail = new PersonDetail();
+    private DatabaseHandler dbHandler;
+    private int familyNo;
+    private String userID;
+}
