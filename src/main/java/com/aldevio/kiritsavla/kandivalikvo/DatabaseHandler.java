@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Read-only access to a prebuilt "phonebook" table: onCreate and onUpgrade are empty, so the table
- * is never created or migrated here and every query assumes it already exists in kandivali.db.
+ * Access to the "phonebook" table in kandivali.db: onCreate makes the empty table, and
+ * UpdateDatabase fills it from the server. onUpgrade is empty, so nothing is migrated.
  */
 public class DatabaseHandler extends SQLiteOpenHelper
 {
@@ -21,13 +21,16 @@ public class DatabaseHandler extends SQLiteOpenHelper
     }
 
     /**
-     * Left empty on purpose of the shown code: no schema is created, so a fresh empty database
-     * makes every query fail with "no such table".
+     * Creates the empty phonebook table on a fresh install, with the id as its unique key.
      */
     @Override
     public void onCreate(SQLiteDatabase db)
     {
-
+        db.execSQL("create table " + DATABASE_TABLE + " (" + KEY_ID + " integer primary key, "
+                + KEY_FAMILY_NO + " integer, " + KEY_NAME + " text, " + KEY_ADDRESS + " text, "
+                + KEY_VILLAGE + " text, " + KEY_PHONE + " text, " + KEY_MOBILE + " text, "
+                + KEY_EMAIL + " text, " + KEY_DOB + " text, " + KEY_FAMILYNAME + " text, "
+                + KEY_USERID + " text)");
     }
 
     /**

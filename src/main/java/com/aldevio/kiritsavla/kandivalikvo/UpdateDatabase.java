@@ -13,9 +13,11 @@ import org.json.JSONObject;
 
 public class UpdateDatabase extends IntentService { 
 	DatabaseHandler db = new DatabaseHandler(this);
-	private static final String url_getLatestRecords = "http://203.0.113.10/kandivalikvo/get_updated_records.php";
+	// The server's address; the system property "kandivalikvo.server" points it elsewhere.
+	private static final String SERVER = System.getProperty("kandivalikvo.server", "http://203.0.113.10/kandivalikvo");
+	private static final String url_getLatestRecords = SERVER + "/get_updated_records.php";
 	private String lastRecordID;
-	private static final String url_getOldIDForDelete = "http://203.0.113.10/kandivalikvo/get_old_id_for_delete.php";
+	private static final String url_getOldIDForDelete = SERVER + "/get_old_id_for_delete.php";
 	
 	public static String SERVICE_STATUS;
 	

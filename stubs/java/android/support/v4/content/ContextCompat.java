@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the support library's ContextCompat (support-v4), which no registry here serves:
+ * getColor hands on to the framework's Context.getColor.
+ */
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+}
