@@ -64,7 +64,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
             } while (cursor.moveToNext());
         }
 
-        // Only the database is closed; the cursor is left for the garbage collector.
+        cursor.close();
         db.close();
         return areaList;
     }
@@ -91,6 +91,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return nameIDPair;
     }
@@ -125,6 +126,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return pd;
     }
@@ -150,6 +152,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return nameRelation;
     }
@@ -170,6 +173,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
         return nameIDPair;
     }
@@ -208,7 +212,6 @@ public class DatabaseHandler extends SQLiteOpenHelper
 
     /**
      * Returns 0 on an empty table, because max(id) is NULL there and getInt reads NULL as 0.
-     * Neither cursor nor database is closed here.
      */
     public int getLastID()
     {
@@ -217,6 +220,8 @@ public class DatabaseHandler extends SQLiteOpenHelper
         SQLiteDatabase db1 = this.getReadableDatabase();
         Cursor cur = db1.rawQuery(query_max_id,null);
         if (cur.moveToFirst()) lastID = cur.getInt(0);
+        cur.close();
+        db1.close();
         return lastID;
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -44,8 +45,8 @@ public class Details extends AppCompatActivity
         Button familyDetail = (Button) findViewById(R.id.familyDetail);
 
         dbHandler = new DatabaseHandler(this);
-        // An unknown id returns an empty PersonDetail, so the length() checks below would hit null
-        // fields.
+        // An unknown id returns an empty PersonDetail, whose null fields are hidden below like blank
+        // ones.
         personDetail = dbHandler.getPersonDetail(id);
 
         name.setText(personDetail.getName());
@@ -59,22 +60,22 @@ public class Details extends AppCompatActivity
         familyNo = personDetail.getFamilyNo();
         userID = personDetail.getUserID();
 
-        // Blank phone, mobile or dob hides both the value and its label so no empty rows show.
-        if(personDetail.getPhone().length() == 0)
+        // A blank or null phone, mobile or dob hides the value and its label so no empty rows show.
+        if(TextUtils.isEmpty(personDetail.getPhone()))
         {
             imgResPhone.setVisibility(View.GONE);
             phoneText.setVisibility(View.GONE);
             phone.setVisibility(View.GONE);
         }
 
-        if(personDetail.getMobile().length() == 0)
+        if(TextUtils.isEmpty(personDetail.getMobile()))
         {
             imgMobilePhone.setVisibility(View.GONE);
             mobileText.setVisibility(View.GONE);
             mobile.setVisibility(View.GONE);
         }
 
-        if(personDetail.getDob().length() == 0)
+        if(TextUtils.isEmpty(personDetail.getDob()))
         {
             dobText.setVisibility(View.GONE);
             dob.setVisibility(View.GONE);

@@ -76,8 +76,11 @@ public class SelectOption extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(myBroadcastReceiver);
-        Intent i = new Intent(getApplicationContext(), LastPageAd.class);
-        startActivity(i);
+        if (isFinishing()) {
+            Intent i = new Intent(getApplicationContext(), LastPageAd.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(i);
+        }
     }
 	
 	private class MyBroadcastReceiver extends BroadcastReceiver {   

@@ -54,7 +54,7 @@ public class UpdateDatabase extends IntentService {
                 jsonOldIDObj = connectionUtils.serverRequest(url_getOldIDForDelete, encodedStringForOldID);
         		
         	} catch (Exception e) {
-        		Log.d("Exception getMessage", e.getMessage());
+        		Log.d("Exception getMessage", String.valueOf(e.getMessage()));
         	}
         	
         	try {

@@ -82,6 +82,13 @@ public class PhonebookTest {
         }
         assertEquals(View.VISIBLE, kiran.findViewById(R.id.mobile).getVisibility());
         assertEquals(View.VISIBLE, deepa.findViewById(R.id.phone).getVisibility());
+        PhoneBookRecord unset = new PhoneBookRecord();
+        unset.setID(5);
+        unset.setName("Mira Joshi");
+        new DatabaseHandler(kiran).addRecord(unset);
+        for (int id : new int[] {R.id.phone, R.id.mobile, R.id.dob}) {
+            assertEquals(View.GONE, details(5).findViewById(id).getVisibility());
+        }
     }
 
     @Test

@@ -2,16 +2,19 @@ package com.aldevio.kiritsavla.kandivalikvo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.webkit.WebView;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,5 +54,10 @@ public class ScreensTest {
         assertFalse(closing.isFinishing());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(closing.isFinishing());
+
+        Configuration landscape = new Configuration(closing.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        Robolectric.buildActivity(SelectOption.class).setup().configurationChange(landscape);
+        assertNull(shadowOf(closing.getApplication()).getNextStartedActivity());
     }
 }
