@@ -82,10 +82,7 @@ public class PhonebookTest {
         }
         assertEquals(View.VISIBLE, kiran.findViewById(R.id.mobile).getVisibility());
         assertEquals(View.VISIBLE, deepa.findViewById(R.id.phone).getVisibility());
-        PhoneBookRecord unset = new PhoneBookRecord();
-        unset.setID(5);
-        unset.setName("Mira Joshi");
-        new DatabaseHandler(kiran).addRecord(unset);
+        add(5, 4, "Mira Joshi", "Kandivali", null, null, null);
         for (int id : new int[] {R.id.phone, R.id.mobile, R.id.dob}) {
             assertEquals(View.GONE, details(5).findViewById(id).getVisibility());
         }
