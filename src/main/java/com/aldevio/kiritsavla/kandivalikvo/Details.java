@@ -27,22 +27,22 @@ public class Details extends AppCompatActivity
         Bundle bundle = getIntent().getExtras();
         final int id = bundle.getInt("ID");
 
-        TextView name = (TextView) findViewById(R.id.name);
-        TextView familyName = (TextView) findViewById(R.id.familyName);
-        TextView address = (TextView) findViewById(R.id.address);
-        TextView village = (TextView) findViewById(R.id.village);
-        TextView phone = (TextView) findViewById(R.id.phone);
-        TextView mobile = (TextView) findViewById(R.id.mobile);
-        TextView email = (TextView) findViewById(R.id.email);
-        TextView dob = (TextView) findViewById(R.id.dob);
+        TextView name = findViewById(R.id.name);
+        TextView familyName = findViewById(R.id.familyName);
+        TextView address = findViewById(R.id.address);
+        TextView village = findViewById(R.id.village);
+        TextView phone = findViewById(R.id.phone);
+        TextView mobile = findViewById(R.id.mobile);
+        TextView email = findViewById(R.id.email);
+        TextView dob = findViewById(R.id.dob);
 
-        TextView phoneText = (TextView) findViewById(R.id.phoneText);
-        TextView mobileText = (TextView) findViewById(R.id.mobileText);
-        TextView dobText = (TextView) findViewById(R.id.dobText);
-        ImageView imgResPhone = (ImageView) findViewById(R.id.imgResPhone);
-        ImageView imgMobilePhone = (ImageView) findViewById(R.id.imgMobilePhone);
+        TextView phoneText = findViewById(R.id.phoneText);
+        TextView mobileText = findViewById(R.id.mobileText);
+        TextView dobText = findViewById(R.id.dobText);
+        ImageView imgResPhone = findViewById(R.id.imgResPhone);
+        ImageView imgMobilePhone = findViewById(R.id.imgMobilePhone);
 
-        Button familyDetail = (Button) findViewById(R.id.familyDetail);
+        Button familyDetail = findViewById(R.id.familyDetail);
 
         dbHandler = new DatabaseHandler(this);
         // An unknown id returns an empty PersonDetail, whose null fields are hidden below like blank

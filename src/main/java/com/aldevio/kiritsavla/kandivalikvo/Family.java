@@ -26,7 +26,7 @@ public class Family extends AppCompatActivity {
         // Missing extras make bundle null; a missing key yields family number 0.
         int familyNo = bundle.getInt("FamilyNo");
 
-        TableLayout tbl = (TableLayout)findViewById(R.id.TableLayoutTop);
+        TableLayout tbl = findViewById(R.id.TableLayoutTop);
 
         TableRow.LayoutParams params1 = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,TableRow.LayoutParams.WRAP_CONTENT, 1.0f);
         TableRow.LayoutParams params2 = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,TableRow.LayoutParams.WRAP_CONTENT);

@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
         dbHandler = new DatabaseHandler(this);
         final List<String> villages = dbHandler.getArea();
 
-        ListView villageListView = (ListView) findViewById(R.id.villageListView);
+        ListView villageListView = findViewById(R.id.villageListView);
         villageListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, villages));
         villageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -23,7 +23,7 @@ public class Name extends AppCompatActivity {
         Bundle bundle = getIntent ().getExtras ();
 
         final String village = bundle.getString ( "VILLAGE" );
-        ListView nameListView = (ListView) findViewById (R.id.nameListView);
+        ListView nameListView = findViewById (R.id.nameListView);
         List< PersonName> nameList = new ArrayList<PersonName> ();
 
         dbHandler = new DatabaseHandler(this);

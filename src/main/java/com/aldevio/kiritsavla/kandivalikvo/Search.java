@@ -32,7 +32,7 @@ public class Search extends AppCompatActivity
         actionBar.setCustomView(R.layout.search_actionbar_view);
 
         View view = actionBar.getCustomView();
-        EditText search = (EditText) view.findViewById(R.id.searchfield);
+        EditText search = view.findViewById(R.id.searchfield);
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         actionBar.setDisplayShowHomeEnabled(true);
@@ -45,7 +45,7 @@ public class Search extends AppCompatActivity
         InputMethodManager imm = (InputMethodManager) getSystemService( Context.INPUT_METHOD_SERVICE );
         imm.showSoftInput(search, InputMethodManager.SHOW_IMPLICIT);
 
-        listview = (ListView) findViewById(R.id.searchListView);
+        listview = findViewById(R.id.searchListView);
 
         dbHandler = new DatabaseHandler(this);
         nameIDPair = dbHandler.getAllNames();

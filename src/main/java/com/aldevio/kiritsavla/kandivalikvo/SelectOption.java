@@ -18,13 +18,13 @@ public class SelectOption extends AppCompatActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_option);
-		ImageView about_us = (ImageView) findViewById(R.id.about_us);
-		ImageView phonebook = (ImageView) findViewById(R.id.phonebook);
-		ImageView events = (ImageView) findViewById(R.id.events);
-		ImageView news = (ImageView) findViewById(R.id.news);
-		ImageView committee = (ImageView) findViewById(R.id.committee);
-		ImageView update = (ImageView) findViewById(R.id.update);
-		ImageView contactUs = (ImageView) findViewById(R.id.contact_us);
+		ImageView about_us = findViewById(R.id.about_us);
+		ImageView phonebook = findViewById(R.id.phonebook);
+		ImageView events = findViewById(R.id.events);
+		ImageView news = findViewById(R.id.news);
+		ImageView committee = findViewById(R.id.committee);
+		ImageView update = findViewById(R.id.update);
+		ImageView contactUs = findViewById(R.id.contact_us);
 		about_us.setOnClickListener(this);
 		phonebook.setOnClickListener(this);
 		events.setOnClickListener(this);
