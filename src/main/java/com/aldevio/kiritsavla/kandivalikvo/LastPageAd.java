@@ -3,7 +3,6 @@ package com.aldevio.kiritsavla.kandivalikvo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.ImageView;
 
 /**
  * Shows the ad page and closes itself after 5000 ms.
@@ -14,7 +13,6 @@ public class LastPageAd extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView ( R.layout.last_page_ad);
-        ImageView img = (ImageView) findViewById (R.id.adPageLast);
         // The Handler binds to the main looper; finish() still runs if the user left earlier.
         Handler handler = new Handler ();
         handler.postDelayed ( new Runnable () {

@@ -24,7 +24,6 @@ public class Name extends AppCompatActivity {
 
         final String village = bundle.getString ( "VILLAGE" );
         ListView nameListView = findViewById (R.id.nameListView);
-        List< PersonName> nameList = new ArrayList<PersonName> ();
 
         dbHandler = new DatabaseHandler(this);
         List<NameIDPair> nameIDPairList = dbHandler.getNameByVillage( village );
@@ -32,17 +31,17 @@ public class Name extends AppCompatActivity {
         // id[i] matches row i of the adapter, so the click position maps to a person id.
         final int id[] = new int[nameIDPairList.size()];
 
-        ArrayList<PersonName> _nameList = new ArrayList<PersonName> ();
+        ArrayList<PersonName> nameList = new ArrayList<PersonName> ();
         for( int i =0;i<nameIDPairList.size();i++ )
         {
             PersonName personName = new PersonName ();
             personName.setIcon ( R.drawable.user);
             personName.setName( nameIDPairList.get ( i ).getName() );
-            _nameList.add ( personName );
+            nameList.add ( personName );
             id[i] = nameIDPairList.get ( i ).getID();
         }
 
-        nameListView.setAdapter (new CustomAdapter ( _nameList, getApplicationContext ()  ));
+        nameListView.setAdapter (new CustomAdapter ( nameList, getApplicationContext ()  ));
 
         nameListView.setOnItemClickListener( new AdapterView.OnItemClickListener () {
 

@@ -67,18 +67,15 @@ public class Search extends AppCompatActivity
         listview.setOnItemClickListener( new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> adapter, View v,int Position, long id)
+            public void onItemClick(AdapterView<?> adapter, View v,int position, long rowId)
             {
-                String personID_str = null;
                 // The id array is swapped on each filter, so the index must refer to the adapter
                 // currently set.
-                personID_str = String.valueOf( Search.this.id[(int)id] );
+                int personID = id[(int) rowId];
 
                 Intent i = new Intent(v.getContext(),com.aldevio.kiritsavla.kandivalikvo.Details.class);
 
-                int personID_int = 0;
-                personID_int = Integer.parseInt(personID_str);
-                i.putExtra("ID", personID_int);
+                i.putExtra("ID", personID);
                 startActivityForResult(i, 0);
             }
         });
@@ -91,9 +88,7 @@ public class Search extends AppCompatActivity
 			    // The list is rebuilt from the full name list on every keystroke; an empty query
 			    // matches every name.
 			    details_sort.clear();
-			    id = null;
 
-                PersonName personName = new PersonName();
                 // Sized to the full list, and only the first j entries are filled, in step with
                 // details_sort.
                 id = new int[ nameIDPair.size() ];
@@ -129,7 +124,6 @@ public class Search extends AppCompatActivity
 
     private DatabaseHandler dbHandler;
     private ListView listview;
-    AdapterView.AdapterContextMenuInfo info;
     ArrayList<PersonName> details,details_sort;
     private int id[];
     private List<NameIDPair> nameIDPair;
