@@ -58,12 +58,12 @@ public class UpdateDatabase extends IntentService {
         	}
         	
         	try {
-        		JSONArray lA = new JSONArray(jsonRecObj);  
+        		JSONArray records = new JSONArray(jsonRecObj);  
         		
-        		JSONArray lAnew = new JSONArray(jsonOldIDObj);
+        		JSONArray oldIDs = new JSONArray(jsonOldIDObj);
         		// Store each new or changed record fetched from the server
-                for (int i = 0; i < lA.length(); i++) {  
-        			JSONObject eRecd = lA.getJSONObject(i);
+                for (int i = 0; i < records.length(); i++) {  
+        			JSONObject eRecd = records.getJSONObject(i);
         			PhoneBookRecord mPhoneBookRecord = new PhoneBookRecord();
         			mPhoneBookRecord.setID(eRecd.getInt("id"));
         			mPhoneBookRecord.setFamilyNo(eRecd.getInt("familyno"));
@@ -80,8 +80,8 @@ public class UpdateDatabase extends IntentService {
         		}
         		
         		// Remove records the server reports as deleted
-        		for (int i = 0; i < lAnew.length(); i++) {
-        			JSONObject jsonObject = lAnew.getJSONObject(i);
+        		for (int i = 0; i < oldIDs.length(); i++) {
+        			JSONObject jsonObject = oldIDs.getJSONObject(i);
         			db.deleteByID(jsonObject.getInt("oldID"));
         		}
         		
